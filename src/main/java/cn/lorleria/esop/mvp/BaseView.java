@@ -1,0 +1,5 @@
+package cn.lorleria.esop.mvp;
+
+public interface BaseView {
+
+}

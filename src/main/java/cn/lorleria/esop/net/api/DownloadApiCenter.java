@@ -1,0 +1,15 @@
+package cn.lorleria.esop.net.api;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadApiCenter {
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
+}

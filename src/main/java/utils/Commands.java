@@ -1,0 +1,83 @@
+package utils;
+
+/**
+ * 下发指令拼装
+ */
+public class Commands {
+    private static String macAddress="01";
+    private static final String CmdLockHead="FF 0A";
+    private static final String CmdFoot="FE";
+
+    /**
+     * Each comma-separated part gets a leading "0". A two-character part is read as decimal and
+     * written in hex first, so "12,3" becomes "0C" plus "03", giving "0C03".
+     */
+    private static String getReplaceAddress(String address) {
+        String stringArray[] = address.split(",");
+        StringBuilder builder = new StringBuilder();
+        for (String anSplit : stringArray){
+            if (anSplit.length() != 2){
+                builder.append("0");
+                builder.append(anSplit);
+            }else {
+                builder.append("0");
+                anSplit=intToHex(Integer.parseInt(anSplit));
+                builder.append(anSplit);
+            }
+        }
+        return builder.toString();
+    }
+
+    private static String intToHex(int n) {
+        //字符数组包含十六进制的所有字符。
+        char[] hexArray = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        StringBuffer result = new StringBuffer();
+        // Digits come out lowest first, so the buffer is reversed; 26 gives "A", then "1",
+        // reversed to "1A". An input of zero skips the loop and returns an empty string.
+        while (n != 0) {
+            result.append(hexArray[n % 16]);
+            n = n / 16;
+        }
+        return result.reverse().toString();
+    }
+
+    public static String getCommand(String address) {
+        String replaceAdder=getReplaceAddress(address);
+        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAdder;//组装数据
+        // The CRC is taken over the string while it still has spaces; spaces are removed and
+        // letters uppercased only afterwards.
+        cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
+        cmd=cmd.replace(" ", "").toUpperCase();
+        return cmd;
+    }
+
+    /**
+     * Builds the same frame as getCommand.
+     */
+    public static String getTestCommand(String address) {
+        String replaceAdder=getReplaceAddress(address);
+        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAdder;//组装数据
+        cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
+        cmd=cmd.replace(" ", "").toUpperCase();
+        return cmd;
+    }
+
+    private  static class LatticeLock{
+        private final static String OPEN="A2 0B";
+    }
+
+    public static String getDeviceBoardInfo(String boardNo){
+        // Unlike getCommand, boardNo is inserted as given, with no space stripping or uppercasing.
+        String cmd = "FF080"+boardNo+"B800";
+        cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
+        return cmd;
+    }
+
+    public static String getControlCmd(){
+        String cmd="FF0A01A20B0205";
+        cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
+        cmd=cmd.replace(" ", "");
+        return cmd;
+    }
+
+}
