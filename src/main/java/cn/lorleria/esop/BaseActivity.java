@@ -55,7 +55,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
         super.onCreate(savedInstanceState);
         setContentView(getContentViewLayoutID());
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
 
         // Binding must come after setContentView, because ButterKnife looks up the views of the
         // layout that was just set.

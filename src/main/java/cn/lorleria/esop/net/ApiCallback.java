@@ -26,13 +26,14 @@ public abstract class ApiCallback<M>
 
 
     /**
-     * When the API host equals the update host, every response counts as success without checks.
+     * While CheckUpdate has switched the API host to the update host, every response counts as
+     * success without checks.
      * Otherwise M must be a BaseEntity, and non-null data means success.
      */
     @Override
     public void onNext(M m) {
         if (mvpView != null) {
-            if (Constant.APIHOST.equals(Constant.UPDATEDownLoadHOST)) {//检查升级
+            if (Constant.APIHOST.equals(Constant.UPDATEHOST)) {//检查升级
                 onSuccess(m);
             } else {
                 // Throws ClassCastException if M is not a BaseEntity.

@@ -127,7 +127,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
 
             @Override
             public void onFailure(String msg) {
-
+                Constant.APIHOST = SPStaticUtils.getString("APIHOST");
             }
 
             @Override

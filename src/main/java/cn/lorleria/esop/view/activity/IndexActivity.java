@@ -186,6 +186,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         String updateHost = SPStaticUtils.getString("UPDATEHOST");
         if (!"".equals(updateHost)) {
             Constant.UPDATEDownLoadHOST = updateHost;
+            Constant.UPDATEHOST = updateHost + "Srv/Base.svc/";
         }
 
         LogCat.e("updateHost->" + Constant.UPDATEDownLoadHOST);
@@ -437,6 +438,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         // host followed by the file path.
         if (updateEntity.getD().getUpdateData() != null && !updateEntity.getD().getUpdateData().getLast()) {
             mvpPresenter.DownloadApk(IndexActivity.this, Constant.UPDATEDownLoadHOST + updateEntity.getD().getUpdateData().getFileUrl());
+        } else {
+            Constant.APIHOST = SPStaticUtils.getString("APIHOST");
         }
     }
 
