@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.lorleria.esop.HostRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the stand-in servers, then the app in its host (Robolectric) as a device would run it,
  * prints what the screen shows and writes target/start-screen.png. Run with: mvn -Pstart test
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartApp {
@@ -67,10 +67,18 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
+        // Runs the main looper; each new text of the device-check popup is printed as it shows.
+        String popup = "";
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 15) * 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView error = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(cn.lorleria.esop.R.id.tv_error);
+            if (error != null && !popup.equals(error.getText().toString())) {
+                popup = error.getText().toString();
+                System.out.println("==== Popup: " + popup);
+            }
         }
 
         System.out.println("==== Screen of " + activity.getClass().getSimpleName());
