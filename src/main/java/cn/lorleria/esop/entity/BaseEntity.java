@@ -5,14 +5,9 @@ package cn.lorleria.esop.entity;
  */
 public class BaseEntity<T> {
 
-    private int code;
     private String info;
     private T data;
     private D<T> d;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getInfo() {
         return info;

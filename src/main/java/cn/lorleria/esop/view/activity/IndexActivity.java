@@ -244,7 +244,6 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
             authPop.show();
         // Stops the automatic retry loop; from here on retries happen only through the button.
         authTimer.cancel();
-        btn_auth_try.setClickable(clickable);
         btn_auth_try.setText("重试");
         // The retry uses action "", so a success goes through the first-load branch of
         // GetEWSOrderListCallback.
@@ -253,6 +252,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
             getEWSOrderListRequest.setData(Constant.EWSID);
             mvpPresenter.GetEWSOrderList(getEWSOrderListRequest, "");
         });
+        // After setOnClickListener, which would make the button clickable again.
+        btn_auth_try.setClickable(clickable);
     }
 
     public void initAuthPop() {
