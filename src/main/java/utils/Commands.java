@@ -9,8 +9,9 @@ public class Commands {
     private static final String CmdFoot="FE";
 
     /**
-     * Each comma-separated part gets a leading "0". A two-character part is read as decimal and
-     * written in hex first, so "12,3" becomes "0C" plus "03", giving "0C03".
+     * Each comma-separated part becomes one byte: a one-character part gets a leading "0", and a
+     * two-character part is read as decimal and written as two hex digits, so "12,3" becomes "0C"
+     * plus "03", giving "0C03", and "26" becomes "1A".
      */
     private static String getReplaceAddress(String address) {
         String stringArray[] = address.split(",");
@@ -20,8 +21,8 @@ public class Commands {
                 builder.append("0");
                 builder.append(anSplit);
             }else {
-                builder.append("0");
                 anSplit=intToHex(Integer.parseInt(anSplit));
+                builder.append("00".substring(anSplit.length()));
                 builder.append(anSplit);
             }
         }

@@ -28,6 +28,7 @@ public class CommandsTest {
         assertEquals("313233343536373839374BFE", frame("313233343536373839"));
         assertEquals(frame("FF0A01A20B0C03"), Commands.getCommand("12,3"));
         assertEquals(frame("FF0A01A20B0A0F01"), Commands.getCommand("10,15,1"));
+        assertEquals(frame("FF0A01A20B1A00"), Commands.getCommand("26,00"));
         assertEquals(Commands.getCommand("12,3"), Commands.getTestCommand("12,3"));
         assertEquals(frame("FF0801B800"), Commands.getDeviceBoardInfo("1"));
         assertEquals(frame("FF0A01A20B0205"), Commands.getControlCmd());

@@ -4,6 +4,8 @@ package android_serialport_api;
 
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -28,10 +30,13 @@ public class SerialPortHelper {
     }
 
     /**
-     * Opens the device file. A failure is logged and leaves the port closed.
+     * Opens the device file (never creates one). A failure is logged and leaves the port closed.
      */
     public void open() {
         try {
+            if (!new File(path).exists()) {
+                throw new FileNotFoundException(path);
+            }
             device = new RandomAccessFile(path, "rw");
         } catch (IOException | SecurityException e) {
             Log.e(TAG, "open " + path + " at " + baudrate + " baud failed", e);
