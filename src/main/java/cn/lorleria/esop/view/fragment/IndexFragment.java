@@ -429,8 +429,9 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
                                 downloadData.flag = DownloadFlag.NoNewFile;
                                 return downloadData;
                             }else {
-                                //如果时间不对，先删除本地已经存在且时间不对的文件，
+                                //如果时间不对，先删除本地已经存在且时间不对的文件和它的下载记录
                                 FileUtils.delete(Constant.LocalFTPRootPath + filePath);
+                                DataSupport.deleteAll(LocalDownloadData.class, "fileName = ?", filePath);
                             }
                         }else {
                             //如果文件存在，但是系统中没有下载记录，也要删除。防止影响后来的判断
