@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,18 +69,29 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        // Runs the main looper; each new text of the device-check popup is printed as it shows.
-        String popup = "";
+        // Each text that the device-check popup shows is printed as it is set.
+        TextView popup = ShadowDialog.getLatestDialog().findViewById(cn.lorleria.esop.R.id.tv_error);
+        System.out.println("==== Popup: " + popup.getText());
+        popup.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                System.out.println("==== Popup: " + s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        // Runs the main looper, with real time passing for the servers.
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 15) * 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView error = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(cn.lorleria.esop.R.id.tv_error);
-            if (error != null && !popup.equals(error.getText().toString())) {
-                popup = error.getText().toString();
-                System.out.println("==== Popup: " + popup);
-            }
         }
 
         System.out.println("==== Screen of " + activity.getClass().getSimpleName());
