@@ -28,6 +28,8 @@ public class Constant {
     public static int FtpPort = 6888;
     // 更新接口
     public static String UPDATEHOST = Constant.UPDATEDownLoadHOST + "Srv/Base.svc/";
+    // 检查更新前使用的接口地址，检查结束后恢复
+    public static String APIHOSTBeforeUpdate;
     public final static String LocalFTPRootPath = PathUtils.getExternalStoragePath();
     public static final String AppCode = "ESOP";
     // 当前选中的FTP目录

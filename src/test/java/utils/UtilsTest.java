@@ -36,18 +36,11 @@ public class UtilsTest {
     // job 14: reader /dev/ttyS0 and machine /dev/ttyS3 at 9600 baud, built once
     @Test
     public void serialPorts() throws Exception {
-        File s0 = new File("/dev/ttyS0"), s3 = new File("/dev/ttyS3");
-        boolean had0 = s0.exists(), had3 = s3.exists();
-        try {
-            SerialPortHelper r = SerialPortUtils.getReadInstance(), m = SerialPortUtils.getMachineInstance();
-            assertSame(r, SerialPortUtils.getReadInstance());
-            assertSame(m, SerialPortUtils.getMachineInstance());
-            assertEquals("/dev/ttyS0@9600", port(r));
-            assertEquals("/dev/ttyS3@9600", port(m));
-        } finally { // the stand-in creates a missing device file as a plain file
-            if (!had0) s0.delete();
-            if (!had3) s3.delete();
-        }
+        SerialPortHelper r = SerialPortUtils.getReadInstance(), m = SerialPortUtils.getMachineInstance();
+        assertSame(r, SerialPortUtils.getReadInstance());
+        assertSame(m, SerialPortUtils.getMachineInstance());
+        assertEquals("/dev/ttyS0@9600", port(r));
+        assertEquals("/dev/ttyS3@9600", port(m));
     }
 
     // job 15: open() creates tb_product and tb_assort in ImageDataBase; close() and reopen

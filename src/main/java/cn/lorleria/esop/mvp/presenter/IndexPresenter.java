@@ -116,6 +116,10 @@ public class IndexPresenter extends BasePresenter<IndexView> {
 
 
     public void CheckUpdate(String msgId, String verId) {
+        // A tap while a check still runs finds the update host in use and keeps the host saved before.
+        if (Constant.APIHOSTBeforeUpdate == null || !Constant.APIHOST.equals(Constant.UPDATEHOST)) {
+            Constant.APIHOSTBeforeUpdate = Constant.APIHOST;
+        }
         Constant.APIHOST = Constant.UPDATEHOST;
         Observable observable = apiClient.getService(ApiCenter.class).CheckUpdate(msgId, verId);
         addSubscription(observable, new ApiCallback<BaseEntity<UpdateEntity>>(mvpView) {
@@ -127,7 +131,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
 
             @Override
             public void onFailure(String msg) {
-                Constant.APIHOST = SPStaticUtils.getString("APIHOST");
+                Constant.APIHOST = Constant.APIHOSTBeforeUpdate;
             }
 
             @Override
@@ -154,7 +158,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
 
             @Override
             public void onFinish() {
-                Constant.APIHOST = SPStaticUtils.getString("APIHOST");
+                Constant.APIHOST = Constant.APIHOSTBeforeUpdate;
             }
         });
     }

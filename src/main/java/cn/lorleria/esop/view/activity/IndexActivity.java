@@ -440,7 +440,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         if (updateEntity.getD().getUpdateData() != null && !updateEntity.getD().getUpdateData().getLast()) {
             mvpPresenter.DownloadApk(IndexActivity.this, Constant.UPDATEDownLoadHOST + updateEntity.getD().getUpdateData().getFileUrl());
         } else {
-            Constant.APIHOST = SPStaticUtils.getString("APIHOST");
+            Constant.APIHOST = Constant.APIHOSTBeforeUpdate;
         }
     }
 

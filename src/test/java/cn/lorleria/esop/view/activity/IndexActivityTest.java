@@ -227,9 +227,11 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 12: tapping the clock downloads a newer APK; at the newest version nothing is downloaded
+    @Test // job 12: tapping the clock downloads a newer APK; at the newest version or on a failed check nothing is
+    // downloaded; the API host in use before (here the default, nothing saved) comes back, also after a second tap
     public void selfUpdate() throws Exception {
         try (StandIns s = new StandIns()) {
+            SPStaticUtils.remove("APIHOST");
             IndexActivity a = loaded();
             File apk = AppUpdateUtils.getDownAppFile(a, "ESOP_1.0"), dir = apk.getParentFile();
             FileUtils.deleteAllInDir(dir);
@@ -238,6 +240,10 @@ public class IndexActivityTest {
             assertArrayEquals(Files.readAllBytes(new File(WWW, "app/ESOP_1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
             FileUtils.deleteAllInDir(dir);
             shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "1.1";
+            a.onClick(a.tv_datetime);
+            a.onClick(a.tv_datetime);
+            assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
+            Constant.UPDATEHOST = "http://127.0.0.1:1/";
             a.tv_datetime.performClick();
             assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
             RecyclerView rv = a.findViewById(R.id.recyclerView);
