@@ -17,7 +17,6 @@ import cn.lorleria.esop.net.api.ApiCenter;
 import cn.lorleria.esop.net.api.DownloadApiCenter;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPStaticUtils;
 
 import io.reactivex.Observable;
 
@@ -116,7 +115,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
 
 
     public void CheckUpdate(String msgId, String verId) {
-        // A tap while a check still runs finds the update host in use and keeps the host saved before.
+        // A second tap while a check runs finds the update host in use; the host from before stays saved.
         if (Constant.APIHOSTBeforeUpdate == null || !Constant.APIHOST.equals(Constant.UPDATEHOST)) {
             Constant.APIHOSTBeforeUpdate = Constant.APIHOST;
         }

@@ -239,12 +239,14 @@ public class IndexActivityTest {
             assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
             assertArrayEquals(Files.readAllBytes(new File(WWW, "app/ESOP_1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
             FileUtils.deleteAllInDir(dir);
+            String update = Constant.UPDATEHOST;
+            Constant.UPDATEHOST = "http://127.0.0.1:1/";
+            a.tv_datetime.performClick();
+            assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
+            Constant.UPDATEHOST = update;
             shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "1.1";
             a.onClick(a.tv_datetime);
             a.onClick(a.tv_datetime);
-            assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
-            Constant.UPDATEHOST = "http://127.0.0.1:1/";
-            a.tv_datetime.performClick();
             assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
             RecyclerView rv = a.findViewById(R.id.recyclerView);
             TextView t = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_customer);
