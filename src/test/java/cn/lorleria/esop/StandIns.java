@@ -2,6 +2,7 @@ package cn.lorleria.esop;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -10,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +65,17 @@ public class StandIns implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
+        // Answers and order-image downloads still under way would end in the next test's start,
+        // where no app is there yet for their toasts.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long start = System.currentTimeMillis(), now = start;
+        while (now < start + 10000 && (now < start + 300 || pool.getActiveCount() + pool.getQueue().size() > 0)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            now = System.currentTimeMillis();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ftp.stop();
         api.stop();
     }
