@@ -39,9 +39,11 @@ public class EmailUtil {
             Properties props = System.getProperties();
             // 设置SMTP主机
             props.put("mail.smtp.host", host);
-            // Port is fixed at 25. With auth set to "true", the session asks MyAuthenticator for
-            // the user name and password when it connects.
-            props.put("mail.smtp.port", 25);
+            // Port is fixed at 465, where the whole connection runs over SSL/TLS, so the login
+            // never crosses the network in clear text. With auth set to "true", the session asks
+            // MyAuthenticator for the user name and password when it connects.
+            props.put("mail.smtp.port", 465);
+            props.put("mail.smtp.ssl.enable", "true");
             props.put("mail.smtp.auth", "true"); // 登录验证
 
             // 创建session，并提供验证信息
@@ -91,7 +93,8 @@ public class EmailUtil {
             Properties props = System.getProperties();
             // 设置SMTP主机
             props.put("mail.smtp.host", host);
-            props.put("mail.smtp.port", 25);
+            props.put("mail.smtp.port", 465);
+            props.put("mail.smtp.ssl.enable", "true");
             props.put("mail.smtp.auth", "true"); // 登录验证
 
             // 创建session，并提供验证信息

@@ -7,6 +7,7 @@ import com.icegreen.greenmail.util.GreenMail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,8 +27,9 @@ import cn.lorleria.esop.HostRunner;
 import static org.junit.Assert.*;
 
 @RunWith(HostRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt refuses the anonymous ciphers that GreenMail's SMTPS server adds
 public class EmailUtilTest {
-    // job 18: mail with and without attachment via SMTP (smtp.163.com:25 -> 127.0.0.1 through -Djdk.net.hosts.file)
+    // job 18: mail with and without attachment via SMTP over TLS (smtp.163.com:465 -> 127.0.0.1 through -Djdk.net.hosts.file)
     @Test
     public void sendsMail() throws Exception {
         assertEquals("127.0.0.1", InetAddress.getByName("smtp.163.com").getHostAddress());
@@ -39,9 +41,11 @@ public class EmailUtilTest {
         }
         URLClassLoader l = new URLClassLoader(cp.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
         Class<?> setup = l.loadClass("com.icegreen.greenmail.util.ServerSetup"), gm = l.loadClass(GreenMail.class.getName());
-        Object smtp = gm.getConstructor(setup).newInstance(setup.getConstructor(int.class, String.class, String.class).newInstance(25, "127.0.0.1", "smtp"));
+        Object smtp = gm.getConstructor(setup).newInstance(setup.getConstructor(int.class, String.class, String.class).newInstance(465, "127.0.0.1", "smtps"));
         gm.getMethod("setUser", String.class, String.class, String.class).invoke(smtp, "sender@mail.example", "sender@mail.example", "YOUR_SMTP_PASSWORD");
         gm.getMethod("start").invoke(smtp);
+        // GreenMail's certificate is its own, self-signed one; a plain-text SMTP server would get nothing
+        System.setProperty("mail.smtp.ssl.trust", "smtp.163.com");
         try {
             File f = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "report.txt");
             FileIOUtils.writeFileFromString(f, "attached");

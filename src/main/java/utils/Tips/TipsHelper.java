@@ -110,6 +110,8 @@ public class TipsHelper {
              tip.setOnDismissListener(dialog -> {
                 tipsCallBack.tipsCloseCallback();
             });
+        } else {
+            tip.setOnDismissListener(null);
         }
         // If the dialog is already showing, only the text and icon change and the timer keeps
         // running.

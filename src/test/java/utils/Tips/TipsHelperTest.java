@@ -41,5 +41,11 @@ public class TipsHelperTest {
         assertFalse(called[0]);
         shadowOf(Looper.getMainLooper()).idleFor(3100, TimeUnit.MILLISECONDS);
         assertTrue(called[0] && act.isFinishing() && !d.isShowing());
+        called[0] = false;
+        TipsHelper.show("again", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(d.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(3100, TimeUnit.MILLISECONDS);
+        assertFalse(called[0] || d.isShowing());
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
 
         // Built once per activity and reused by showLoading and hideLoading. It cannot be
-        // cancelled, so only hideLoading closes it.
+        // cancelled, so only hideLoading and onDestroy close it.
         loading = new MaterialDialog.Builder(this)
                 .title("提示")
                 .cancelable(false)//设置点击外部是否能取消
@@ -224,6 +224,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             unbinder.unbind();
         if (tipsHelper != null) {
             tipsHelper.close();
+        }
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 

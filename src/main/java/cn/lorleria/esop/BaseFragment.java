@@ -96,6 +96,8 @@ public abstract class BaseFragment extends Fragment {
         if (null != unbinder) {
             unbinder.unbind();
         }
+        // Registered again when the view is created again.
+        BusUtils.unregister(this);
         if (null != loading) {
             // The listener is cleared before dismiss, so no caller callback runs while the view is
             // torn down.

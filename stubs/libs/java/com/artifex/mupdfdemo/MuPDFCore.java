@@ -30,4 +30,11 @@ public class MuPDFCore {
     public int countPages() {
         return pageCount;
     }
+
+    /**
+     * Releases the document. The stand-in holds nothing: PDFBox closed the file once the pages were
+     * counted.
+     */
+    public void onDestroy() {
+    }
 }

@@ -14,6 +14,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -74,7 +75,9 @@ public class BasePresenter<V> {
                     @Override
                     public void accept(ResponseBody it) throws Exception {
                         LogUtils.d("write to file");
-                        FileIOUtils.writeFileFromIS(file, it.byteStream());
+                        if (!FileIOUtils.writeFileFromIS(file, it.byteStream())) {
+                            throw new IOException("写入文件失败: " + file);
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -64,8 +64,6 @@ import java.net.NetworkInterface;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import utils.Constant;
 import utils.LogCat;
@@ -312,12 +310,15 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
             Uri uri1 = Uri.parse(Constant.WeatherIcon + weatherResponseBaseEntity.getData().getIcon1() + ".png");
             Glide.with(this).load(uri1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivWeatherIcon1);
 
-            // The second icon and the "～" separator are set only when a second icon is given, so a
-            // single-icon forecast shows just the first.
+            // The second icon and the "～" separator are set only when a second icon is given, and
+            // cleared otherwise, so a single-icon forecast shows just the first.
             if (!StringUtils.isEmpty(weatherResponseBaseEntity.getData().getIcon2())) {
                 tv_split.setText("～");
                 Uri uri2 = Uri.parse(Constant.WeatherIcon + weatherResponseBaseEntity.getData().getIcon2() + ".png");
                 Glide.with(this).load(uri2).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivWeatherIcon2);
+            } else {
+                tv_split.setText("");
+                Glide.with(this).clear(ivWeatherIcon2);
             }
         }
     }
@@ -344,6 +345,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
     public void GetEWSOrderListCallback(BaseEntity<List<GetEWSOrderListResponse>> getEWSOrderListResponse, String action) {
         // Null data counts as "no orders" and leaves the popup open with a clickable retry.
         if (getEWSOrderListResponse.getData() == null) {
+            if (refreshLayout != null)
+                refreshLayout.finishRefresh(false);
             showGetOrderPop("暂无订单", true);
         } else if ("onRefresh".equals(action) || "onLoadMore".equals(action)) {
             indexFragment.setData(getEWSOrderListResponse.getData());
@@ -359,8 +362,14 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
             }, 1000);
         } else {
             // First load: dismissing the popup stops the countdown, the weather loop starts, and
-            // the fragment-switch receiver is registered only here.
+            // the fragment-switch receiver is registered only here. Once loaded, a retry or a new
+            // device check after a failed refresh only replaces the list.
             authPop.dismiss();
+            if (indexFragment != null) {
+                indexFragment.setData(getEWSOrderListResponse.getData());
+                indexFragment.adapterNotifyDataSetChanged();
+                return;
+            }
             mvpPresenter.QueryWeather();
             indexFragment = new IndexFragment();
             indexFragment.setData(getEWSOrderListResponse.getData());
@@ -377,6 +386,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
     @Override
     public void GetEWSOrderListFailCallback(String msg) {
+        if (refreshLayout != null)
+            refreshLayout.finishRefresh(false);
         showGetOrderPop(msg, true);
     }
 
@@ -455,12 +466,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                     count = 0;
                     startActivity(new Intent(IndexActivity.this, PasswordActivity.class));
                 }
-                new Timer().schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        count = 0;
-                    }
-                }, 5000);
+                new Handler().postDelayed(() -> count = 0, 5000);
                 break;
             case R.id.tv_datetime:
                 mvpPresenter.CheckUpdate("ESOP", AppUtils.getAppVersionName());

@@ -1,6 +1,7 @@
 package cn.lorleria.esop.view.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,9 +18,6 @@ import cn.lorleria.esop.mvp.view.PasswordView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Gate in front of SettingActivity: the typed password opens it, and five taps on the version
@@ -80,13 +78,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> implements
                 }
                 // Each tap schedules its own reset after 5000 ms, so all five taps must land
                 // within 5 seconds of the first one counted.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        count = 0;
-                    }
-                }, 5000);
+                new Handler().postDelayed(() -> count = 0, 5000);
                 break;
         }
     }

@@ -97,11 +97,17 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
                 String apiHost = etAPIHost.getText().toString().trim();
                 String ftpHost = etFTPHost.getText().toString().trim();
-                int ftpPort = Integer.parseInt(etFTPPort.getText().toString().trim());
+                int ftpPort;
+                try {
+                    ftpPort = Integer.parseInt(etFTPPort.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入ftp服务器端口");
+                    return;
+                }
                 String updateHost = etUpdateHost.getText().toString().trim();
 
-                // Checks stop at the first empty host. Nothing is written unless all three hosts
-                // are non-empty.
+                // Checks stop at the first empty host or a port that is not a number. Nothing is
+                // written unless all three hosts are non-empty.
                 if ("".equals(apiHost)) {
                     ToastUtils.showShort("请输入接口地址");
                     return;

@@ -79,8 +79,8 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
     private int currentPosition;
     //设置按下时不滑动
     private boolean isTouch = false;
-    //滑动状态，-1表示尚未有滑动状态
-    private int scrollState = -1;
+    //滑动状态，开始时为静止
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     //中心点距离顶部的距离
     private int centerToTopDistance;
     private List<CenterItemUtils.CenterViewItem> centerViewItems = new ArrayList<>();
@@ -267,8 +267,7 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
 
     @OnClick({R.id.module_a, R.id.module_b, R.id.module_c, R.id.module_d, R.id.module_e, R.id.module_f})
     void onClick(View view) {
-        // Ignores clicks while the list moves. The initial -1 also blocks clicks until the first
-        // scroll-state change.
+        // Ignores clicks while the list moves. A list that has not moved yet counts as idle.
         if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
@@ -376,8 +375,11 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
 
             try {
                 ftpClient.setControlEncoding("UTF-8");
+                //连接超时时间
+                ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Constant.FtpHost, Constant.FtpPort);
-                ftpClient.login("mes", "");
+                if (!ftpClient.login("mes", ""))
+                    throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();
                 ftpClient.setBufferSize(248000);
                 // 设置工作目录
@@ -386,8 +388,6 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
                 ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                 ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 
-                //连接超时时间
-                ftpClient.setConnectTimeout(1000);
                 //远程超时时间
                 ftpClient.setSoTimeout(1000);
 

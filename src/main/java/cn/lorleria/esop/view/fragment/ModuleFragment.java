@@ -70,14 +70,15 @@ public class ModuleFragment extends BaseFragment implements IFtpFile, FileListAd
             FTPClient f = new FTPClient();
             try {
                 f.setControlEncoding("UTF-8");
+                f.setConnectTimeout(1000);
                 f.connect(Constant.FtpHost, Constant.FtpPort);
-                f.login(Constant.FtpUser, "");
+                if (!f.login(Constant.FtpUser, ""))
+                    throw new IOException(f.getReplyString());
                 f.enterLocalPassiveMode();
                 f.setBufferSize(248000);
                 f.changeWorkingDirectory("/");
                 f.setFileType(FTPClient.BINARY_FILE_TYPE);
                 f.setFileTransferMode(10);
-                f.setConnectTimeout(1000);
                 f.setSoTimeout(1000);
                 //该地址可以是绝对路径也可以是相对路径
                 FTPFile[] FTPFiles = f.listFiles(Constant.CurrentFtpFilePath);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lorleria.esop.HostRunner;
 import cn.lorleria.esop.R;
 import cn.lorleria.esop.StandIns;
+import cn.lorleria.esop.view.fragment.IndexFragment;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -184,6 +186,14 @@ public class IndexActivityTest {
             Constant.APIHOST = host(e);
             ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(loopUntil(() -> has(rv, "客户：武汉新星机械有限公司 Wuhan Huaxing Machinery Co., Ltd.")));
+            // a failed refresh: the popup checks the device again and reloads into the same screen
+            Constant.APIHOST = s.host;
+            Constant.EWSID = "EWS404";
+            ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(loopUntil(() -> "EWS001".equals(Constant.EWSID)));
+            assertTrue(loopUntil(() -> !a.authPop.isShowing() && has(rv, "客户：武汉华星机械有限公司 Wuhan Huaxing Machinery Co., Ltd.")));
+            assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).count());
+            assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("ReplaceFragment")).size());
         } finally {
             e.stop();
         }
@@ -238,6 +248,12 @@ public class IndexActivityTest {
             a.tv_datetime.performClick();
             assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
             assertArrayEquals(Files.readAllBytes(new File(WWW, "app/ESOP_1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
+            FileUtils.deleteAllInDir(dir);
+            apk.mkdirs(); // the package cannot be written: no install is asked for
+            ShadowLog.clear();
+            a.tv_datetime.performClick();
+            assertTrue(loopUntil(() -> Constant.APIHOST.equals(s.host)));
+            assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("apk signature mismatch")));
             FileUtils.deleteAllInDir(dir);
             String update = Constant.UPDATEHOST;
             Constant.UPDATEHOST = "http://127.0.0.1:1/";

@@ -62,13 +62,13 @@ public class SettingActivityTest {
         assertEquals(IndexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test // rule: an empty API, FTP or update host stops Save with its toast and nothing is stored
+    @Test // rule: an empty API, FTP or update host, or a port that is no number, stops Save with its toast and nothing is stored
     public void emptyHost() {
-        String[] toasts = {"请输入接口地址", "请输入ftp服务器地址", "请输入安装包更新地址"};
-        for (int i = 0; i < 3; i++) {
+        String[] toasts = {"请输入接口地址", "请输入ftp服务器地址", "请输入安装包更新地址", "请输入ftp服务器端口"};
+        for (int i = 0; i < 4; i++) {
             defaults();
             SettingActivity a = open();
-            new EditText[]{a.etAPIHost, a.etFTPHost, a.etUpdateHost}[i].setText(" ");
+            new EditText[]{a.etAPIHost, a.etFTPHost, a.etUpdateHost, a.etFTPPort}[i].setText(" ");
             a.tvSave.performClick();
             shadowOf(getMainLooper()).idle();
             assertEquals(toasts[i], toast());

@@ -13,6 +13,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
@@ -118,10 +119,19 @@ public class IndexFragmentTest {
                 a.findViewById(R.id.btn_back).performClick();
                 assertTrue(StandIns.loopUntil(() -> shown(a) instanceof IndexFragment));
             }
+            // the module screen, shown again, registered on the bus only once at a time
+            assertEquals(0, ShadowLog.getLogsForTag("BusUtils").size());
             ((IndexFragment) shown(a)).setData(new ArrayList<>());
             a.findViewById(R.id.module_a).performClick();
             assertTrue(StandIns.loopUntil(() -> toast("暂无订单")));
             assertTrue(shown(a) instanceof IndexFragment);
+
+            // a list that has not scrolled yet, as one without orders may never do: the modules still open
+            IndexFragment f = new IndexFragment();
+            f.setData(new ArrayList<>());
+            a.getSupportFragmentManager().beginTransaction().add(R.id.fragment_Container, f).commitNow();
+            f.getView().findViewById(R.id.module_b).performClick();
+            assertEquals("/ESOP/Plan/", Constant.CurrentFtpFilePath);
         }
     }
 

@@ -36,8 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -56,6 +54,7 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
     private TbsReaderView tbsReaderView;
     private LinearLayout ll_PDF_Container;
     private MuPDFReaderView mDocView;
+    private MuPDFCore muPDFCore;
     private Context mContext;
     private Activity mActivity;
     private jzvdVideo videoplayer;
@@ -270,8 +269,11 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
         ll_PDF_Container.setVisibility(View.VISIBLE);
         tv_Pager.setVisibility(View.VISIBLE);
 
+        // The previous document's core is destroyed before the next one replaces it.
+        if (muPDFCore != null)
+            muPDFCore.onDestroy();
         // Uri.decode turns %XX escapes back into characters so MuPDF gets a real file path.
-        MuPDFCore muPDFCore = convertPDF(Uri.decode(filePath));//将包含特殊字符的路径字符串转换为能识别的路径
+        muPDFCore = convertPDF(Uri.decode(filePath));//将包含特殊字符的路径字符串转换为能识别的路径
         // A document with zero or -1 pages, or one that failed to open, is not shown. The
         // container stays visible but empty.
         if (muPDFCore != null && muPDFCore.countPages() == 0) {
@@ -363,15 +365,9 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
      * 2S之后下一页
      */
     public void pdfNextPager() {
-        // Each call makes its own daemon timer that fires once after 2000 ms. Calls in quick
-        // succession each advance one page, from the timer thread.
-        Timer timer = new Timer(true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                mDocView.moveToNext();
-            }
-        }, 2000);
+        // Each call advances one page 2000 ms later, on the UI thread. Calls in quick succession
+        // each advance one page.
+        ThreadUtils.runOnUiThreadDelayed(() -> mDocView.moveToNext(), 2000);
     }
 
     /**
@@ -395,8 +391,8 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
     }
 
     /**
-     * This stops video, clears PDF page views and stops the office reader. It leaves any running
-     * download untouched.
+     * This stops video, clears PDF page views, destroys the PDF core and stops the office reader.
+     * It leaves any running download untouched.
      */
     public synchronized void release() {
         if (videoplayer != null) {
@@ -404,6 +400,10 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
         }
         if (mDocView != null) {
             mDocView.removeAllViews();
+        }
+        if (muPDFCore != null) {
+            muPDFCore.onDestroy();
+            muPDFCore = null;
         }
 
         if (tbsReaderView != null) {
@@ -431,14 +431,15 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
 
             try {
                 ftpClient.setControlEncoding("UTF-8");
+                ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Constant.FtpHost, Constant.FtpPort);
-                ftpClient.login("mes", "");
+                if (!ftpClient.login("mes", ""))
+                    throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();
                 ftpClient.setBufferSize(248000);
                 ftpClient.changeWorkingDirectory("/");
                 ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                 ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-                ftpClient.setConnectTimeout(1000);
                 ftpClient.setSoTimeout(1000);
 
                 String filePath = params[1];
@@ -559,8 +560,10 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Cancelling a download also releases every video player.
-            videoplayer.releaseAllVideo();
+            // Cancelling the current download also releases every video player. A task replaced by
+            // a newer one leaves the video that the newer one started alone.
+            if (downloadAsyncTask == this)
+                videoplayer.releaseAllVideo();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package cn.lorleria.esop.view.custom.view;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
+import cn.jzvd.Jzvd;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +22,10 @@ import utils.Constant;
 
 import static cn.lorleria.esop.R.id.*;
 import static cn.lorleria.esop.view.fragment.IndexFragmentTest.*;
+import static android.os.Looper.getMainLooper;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class ShowFileViewTest {
@@ -34,7 +40,9 @@ public class ShowFileViewTest {
     public void showsFiles() throws Exception {
         try (StandIns s = new StandIns()) {
             FileUtils.delete(Constant.LocalFTPRootPath + "/ESOP");
-            ShowFileView v = new ShowFileView(Robolectric.buildActivity(Activity.class).setup().get());
+            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            ShowFileView v = new ShowFileView(act);
+            act.setContentView(v);
             String pdf = "/ESOP/Plan/assembly-plan.pdf";
             Object[][] files = {{"/ESOP/LPA/lpa-check.jpg", iv_show_img}, {"/ESOP/QA/inspection.mp4", video_player},
                     {"/ESOP/Report/work-report.docx", fl_x5_container}, {pdf, ll_PDF_Container}};
@@ -50,6 +58,16 @@ public class ShowFileViewTest {
             }
             assertNotNull(((ImageView) v.findViewById(iv_show_img)).getDrawable());
             assertEquals("1 / 2", ((TextView) v.findViewById(tv_Pager)).getText().toString());
+            v.pdfNextPager();
+            shadowOf(getMainLooper()).idleFor(2, SECONDS);
+            assertEquals("2 / 2", ((TextView) v.findViewById(tv_Pager)).getText().toString());
+
+            // a held video shown again while its first check still runs keeps playing
+            v.showFile(files[1][0].toString());
+            v.showFile(files[1][0].toString());
+            assertTrue(StandIns.loopUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0));
+            shadowOf(getMainLooper()).idle();
+            assertSame(v.findViewById(video_player), Jzvd.CURRENT_JZVD);
 
             v.showFile("/ESOP/Report/work-report.docx");
             assertTrue(on(v, fl_x5_container));
