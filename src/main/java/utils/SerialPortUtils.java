@@ -15,7 +15,7 @@ public class SerialPortUtils {
     public static SerialPortHelper getReadInstance(){
         if(readHelper == null)
         {
-            readHelper = new SerialPortHelper.Builder("/dev/ttyS0", BAUDRATE.getBaudrate(BAUDRATE.B9600)).build();
+            readHelper = new SerialPortHelper.Builder(Constant.readPath, BAUDRATE.getBaudrate(BAUDRATE.B9600)).build();
         }
         if(!readHelper.isOpen()) readHelper.open();
         return readHelper;
@@ -27,7 +27,7 @@ public class SerialPortUtils {
     public static SerialPortHelper getMachineInstance(){
         if(machineHelper == null)
         {
-           machineHelper = new SerialPortHelper.Builder("/dev/ttyS3", BAUDRATE.getBaudrate(BAUDRATE.B9600)).build();
+           machineHelper = new SerialPortHelper.Builder(Constant.MachinePath, BAUDRATE.getBaudrate(BAUDRATE.B9600)).build();
         }
         if(!machineHelper.isOpen()) machineHelper.open();
         return machineHelper;

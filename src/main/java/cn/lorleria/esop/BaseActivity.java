@@ -127,9 +127,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public void hideNavigation() {
         // Each command runs in its own su process. Without root it fails, and only a stack trace
         // is printed.
-        String command;
-        command = "settings put system systembar_hide 1";
-        execRootCmdSilent(command);
+        execRootCmdSilent("settings put system systembar_hide 1");
         execRootCmdSilent("am broadcast -a com.tchip.changeBarHideStatus");
     }
 
@@ -137,9 +135,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * 显示状态栏和虚拟键盘
      */
     public void showNavigation() {
-        String command;
-        command = "settings put system systembar_hide 0";
-        execRootCmdSilent(command);
+        execRootCmdSilent("settings put system systembar_hide 0");
         execRootCmdSilent("am broadcast -a com.tchip.changeBarHideStatus");
     }
 
@@ -192,12 +188,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         Variable.WIDTH = metrics.widthPixels;
         Variable.HEIGHT = metrics.heightPixels;
         // 14版本以上的，如果有类似虚拟按键的布局，可能会更大
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Variable.HEIGHT = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception e) {
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);

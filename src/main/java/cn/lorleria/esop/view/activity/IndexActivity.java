@@ -67,6 +67,7 @@ import java.util.List;
 
 import utils.Constant;
 import utils.LogCat;
+import utils.SettingKey;
 import utils.SilentInstall;
 import utils.Variable;
 
@@ -161,27 +162,27 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
      * -1 leaves the default in place.
      */
     public void initSP() {
-        String apiHost = SPStaticUtils.getString("APIHOST");
+        String apiHost = SPStaticUtils.getString(SettingKey.ApiHost);
         if (!"".equals(apiHost)) {
             Constant.APIHOST = apiHost;
         }
         LogCat.e("apiHost->" + Constant.APIHOST);
 
-        String ftpHost = SPStaticUtils.getString("FTPHOST");
+        String ftpHost = SPStaticUtils.getString(SettingKey.FTPHost);
         if (!"".equals(ftpHost)) {
             Constant.FtpHost = ftpHost;
         }
 
         LogCat.e("ftpHost->" + Constant.FtpHost);
 
-        int ftpPort = SPStaticUtils.getInt("FTPPORT");
+        int ftpPort = SPStaticUtils.getInt(SettingKey.FTPPort);
         if (ftpPort != -1) {
             Constant.FtpPort = ftpPort;
         }
 
         LogCat.e("ftpPort->" + Constant.FtpPort);
 
-        String updateHost = SPStaticUtils.getString("UPDATEHOST");
+        String updateHost = SPStaticUtils.getString(SettingKey.UpdateHost);
         if (!"".equals(updateHost)) {
             Constant.UPDATEDownLoadHOST = updateHost;
             Constant.UPDATEHOST = updateHost + "Srv/Base.svc/";
@@ -379,7 +380,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
             replaceFragmentReceiver = new ReplaceFragmentReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("ReplaceFragment");
+            intentFilter.addAction(Constant.ReplaceFragment);
             registerReceiver(replaceFragmentReceiver, intentFilter);
         }
     }
@@ -469,7 +470,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                 new Handler().postDelayed(() -> count = 0, 5000);
                 break;
             case R.id.tv_datetime:
-                mvpPresenter.CheckUpdate("ESOP", AppUtils.getAppVersionName());
+                mvpPresenter.CheckUpdate(Constant.AppCode, AppUtils.getAppVersionName());
                 break;
             default:
                 break;
@@ -517,7 +518,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("ReplaceFragment".equals(intent.getAction())) {
+            if (Constant.ReplaceFragment.equals(intent.getAction())) {
                 LogCat.e("replace");
                 int fragmentType = intent.getIntExtra("fragment", -1);
                 // Only 0 returns to the index and drops the module fragment; any other value,
@@ -541,7 +542,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                     mvpPresenter.RefreshWeather();
                     break;
                 case SilentInstallWhat:
-                    mvpPresenter.CheckUpdate("ESOP", AppUtils.getAppVersionName());
+                    mvpPresenter.CheckUpdate(Constant.AppCode, AppUtils.getAppVersionName());
                     break;
                 case DateNowWhat:
                     if (tv_datetime != null)
@@ -567,9 +568,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
     public String getLocalMacAddressFromWifiInfo(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo winfo = wifi.getConnectionInfo();
-        String macAddress = winfo.getMacAddress();
-        return macAddress;
+        WifiInfo wifiInfo = wifi.getConnectionInfo();
+        return wifiInfo.getMacAddress();
     }
 
     /**
@@ -585,17 +585,17 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two uppercase hex digits and a colon; six bytes give 17
                     // characters once the trailing colon is removed.
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
 
-                return res1.toString();
+                return macBuilder.toString();
             }
         } catch (Exception e) {
         }

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import utils.Constant;
 import utils.LogCat;
+import utils.SettingKey;
 
 /**
  * Edits the API, FTP and update hosts. Saving stores them in preferences and in the Constant
@@ -55,14 +56,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     protected void initViewAndData() {
         // A missing key reads as "", so the Constant default is shown until a host has been saved.
         // Save never stores an empty host, so "" only means never saved.
-        String apiHost = SPStaticUtils.getString("APIHOST");
+        String apiHost = SPStaticUtils.getString(SettingKey.ApiHost);
         if ("".equals(apiHost)) {
             etAPIHost.setText(Constant.APIHOST);
         } else {
             etAPIHost.setText(apiHost);
         }
 
-        String ftpHost = SPStaticUtils.getString("FTPHOST");
+        String ftpHost = SPStaticUtils.getString(SettingKey.FTPHost);
         if ("".equals(ftpHost)) {
             etFTPHost.setText(Constant.FtpHost);
         } else {
@@ -71,14 +72,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
         // getInt returns -1 for a missing key, so -1 here means no port has been saved and the
         // Constant port is shown.
-        int ftpPort = SPStaticUtils.getInt("FTPPORT");
+        int ftpPort = SPStaticUtils.getInt(SettingKey.FTPPort);
         if (ftpPort == -1) {
             etFTPPort.setText(String.valueOf(Constant.FtpPort));
         } else {
             etFTPPort.setText(String.valueOf(ftpPort));
         }
 
-        String updateHost = SPStaticUtils.getString("UPDATEHOST");
+        String updateHost = SPStaticUtils.getString(SettingKey.UpdateHost);
         if ("".equals(updateHost)) {
             etUpdateHost.setText(Constant.UPDATEDownLoadHOST);
         } else {
@@ -122,10 +123,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 }
 
                 // Values go to preferences so later launches and initViewAndData read them.
-                SPStaticUtils.put("APIHOST", apiHost);
-                SPStaticUtils.put("FTPHOST", ftpHost);
-                SPStaticUtils.put("FTPPORT", ftpPort);
-                SPStaticUtils.put("UPDATEHOST", updateHost);
+                SPStaticUtils.put(SettingKey.ApiHost, apiHost);
+                SPStaticUtils.put(SettingKey.FTPHost, ftpHost);
+                SPStaticUtils.put(SettingKey.FTPPort, ftpPort);
+                SPStaticUtils.put(SettingKey.UpdateHost, updateHost);
 
                 // Constant is set as well, so code already running in this process uses the new
                 // hosts without reading preferences again.

@@ -54,7 +54,7 @@ import utils.LogCat;
  * Home screen with a centre-snapping order menu and six module buttons. For each order it starts
  * an image download on a serial executor.
  */
-public class IndexFragment extends cn.lorleria.esop.BaseFragment implements MenuAdapter.MenuAdapterInterface {
+public class IndexFragment extends BaseFragment implements MenuAdapter.MenuAdapterInterface {
 
     @BindView(R.id.module_a)
     LinearLayout moduleA;
@@ -167,7 +167,7 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
                 int itemViewHeight = SizeUtils.dp2px(containerHeight);
                 // Integer division. Example: a height of 2.5 items gives (2 + 1) / 2 = 1; less
                 // than one item gives (0 + 1) / 2 = 0.
-                childViewHalfCount = (int) ((recyclerView.getHeight() / itemViewHeight + 1) / 2);
+                childViewHalfCount = (recyclerView.getHeight() / itemViewHeight + 1) / 2;
                 LogCat.e("childViewHalfCount->" + childViewHalfCount);
                 initEvent();
                 // Gives the adapter set in initEvent time to lay out children. Until then
@@ -273,7 +273,7 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
         }
         // The Constant fields are set before each broadcast so the handler reads the current
         // values.
-        Intent intent = new Intent("ReplaceFragment");
+        Intent intent = new Intent(Constant.ReplaceFragment);
         // Saved so initViewAndData can restore the centred item.
         Constant.CurrentPosition = currentPosition;
         switch (view.getId()) {
@@ -324,7 +324,7 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
     public void scrollToCenter(int position) {
         int selectPosition = Math.min(Math.max(position, childViewHalfCount), adapter.getItemCount() - childViewHalfCount - 1);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        View v = ((LinearLayoutManager) layoutManager).findViewByPosition(selectPosition);
+        View v = layoutManager.findViewByPosition(selectPosition);
         Log.i("ccb", "滑动后中间View的索引: " + selectPosition);
 
         if (v == null) {
@@ -378,7 +378,7 @@ public class IndexFragment extends cn.lorleria.esop.BaseFragment implements Menu
                 //连接超时时间
                 ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Constant.FtpHost, Constant.FtpPort);
-                if (!ftpClient.login("mes", ""))
+                if (!ftpClient.login(Constant.FtpUser, ""))
                     throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();
                 ftpClient.setBufferSize(248000);

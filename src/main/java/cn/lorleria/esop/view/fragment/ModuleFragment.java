@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -45,7 +46,7 @@ public class ModuleFragment extends BaseFragment implements IFtpFile, FileListAd
     TextView tv_machine;
 
 
-    private List<String> ret;
+    private List<String> fileNames;
     private IFtpFile iFtpFile;
     private FileListAdapter adapter;
 
@@ -66,29 +67,29 @@ public class ModuleFragment extends BaseFragment implements IFtpFile, FileListAd
         new Thread(()->{
             // A new list is made for each load, so a load never adds to the results of an earlier
             // one.
-            ret = new ArrayList<>();
-            FTPClient f = new FTPClient();
+            fileNames = new ArrayList<>();
+            FTPClient ftpClient = new FTPClient();
             try {
-                f.setControlEncoding("UTF-8");
-                f.setConnectTimeout(1000);
-                f.connect(Constant.FtpHost, Constant.FtpPort);
-                if (!f.login(Constant.FtpUser, ""))
-                    throw new IOException(f.getReplyString());
-                f.enterLocalPassiveMode();
-                f.setBufferSize(248000);
-                f.changeWorkingDirectory("/");
-                f.setFileType(FTPClient.BINARY_FILE_TYPE);
-                f.setFileTransferMode(10);
-                f.setSoTimeout(1000);
+                ftpClient.setControlEncoding("UTF-8");
+                ftpClient.setConnectTimeout(1000);
+                ftpClient.connect(Constant.FtpHost, Constant.FtpPort);
+                if (!ftpClient.login(Constant.FtpUser, ""))
+                    throw new IOException(ftpClient.getReplyString());
+                ftpClient.enterLocalPassiveMode();
+                ftpClient.setBufferSize(248000);
+                ftpClient.changeWorkingDirectory("/");
+                ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
+                ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+                ftpClient.setSoTimeout(1000);
                 //该地址可以是绝对路径也可以是相对路径
-                FTPFile[] FTPFiles = f.listFiles(Constant.CurrentFtpFilePath);
-                for (FTPFile file : FTPFiles) {
+                FTPFile[] ftpFiles = ftpClient.listFiles(Constant.CurrentFtpFilePath);
+                for (FTPFile file : ftpFiles) {
                     // Only regular files are listed; subdirectories are skipped.
                     if (file.isFile()) {
-                        ret.add(file.getName());
+                        fileNames.add(file.getName());
                     }
                 }
-                iFtpFile.getCurrentPathFtpFile(ret);
+                iFtpFile.getCurrentPathFtpFile(fileNames);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A null list means the listing failed, which is kept apart from an empty list
@@ -97,7 +98,7 @@ public class ModuleFragment extends BaseFragment implements IFtpFile, FileListAd
             } finally {
                 // Disconnect runs on success and on failure; a failure here is only logged.
                 try {
-                    f.disconnect();
+                    ftpClient.disconnect();
                 } catch (IOException e1) {
                     LogCat.e(e1.getMessage());
                 }

@@ -18,6 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lorleria.esop.R;
 import cn.lorleria.esop.view.custom.view.entity.DownloadData;
+import cn.lorleria.esop.view.custom.view.entity.DownloadFileType;
+import cn.lorleria.esop.view.custom.view.entity.DownloadFlag;
 import cn.lorleria.esop.view.custom.view.entity.IVideoComplete;
 import cn.lorleria.esop.view.custom.view.entity.LocalDownloadData;
 
@@ -118,23 +120,23 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
         iv_show_img.setVisibility(View.GONE);
 
         switch (fileExt.toUpperCase()) {
-            case "MP4":
-            case "AVI":
+            case DownloadFileType.MP4:
+            case DownloadFileType.AVI:
                 showVideo(filePath);
                 break;
-            case "PDF":
+            case DownloadFileType.PDF:
                 showPDF(filePath);
                 break;
 
-            case "DOC":
-            case "DOCX":
-            case "XLS":
-            case "XLSX":
+            case DownloadFileType.DOC:
+            case DownloadFileType.DOCX:
+            case DownloadFileType.XLS:
+            case DownloadFileType.XLSX:
                 showOffice(filePath);
                 break;
 
-            case "JPG":
-            case "PNG":
+            case DownloadFileType.JPG:
+            case DownloadFileType.PNG:
                 showImage(filePath);
                 break;
         }
@@ -204,23 +206,23 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
     private void openFile(String filePath) {
         String fileExt = filePath.substring(filePath.lastIndexOf(".") + 1);
         switch (fileExt.toUpperCase()) {
-            case "MP4":
-            case "AVI":
+            case DownloadFileType.MP4:
+            case DownloadFileType.AVI:
                 openVideo(filePath);
                 break;
-            case "PDF":
+            case DownloadFileType.PDF:
                 openPdf(filePath);
                 break;
 
-            case "DOC":
-            case "DOCX":
-            case "XLS":
-            case "XLSX":
+            case DownloadFileType.DOC:
+            case DownloadFileType.DOCX:
+            case DownloadFileType.XLS:
+            case DownloadFileType.XLSX:
                 openOffice(filePath);
                 break;
 
-            case "JPG":
-            case "PNG":
+            case DownloadFileType.JPG:
+            case DownloadFileType.PNG:
                 openImage(filePath);
                 break;
         }
@@ -433,7 +435,7 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                 ftpClient.setControlEncoding("UTF-8");
                 ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Constant.FtpHost, Constant.FtpPort);
-                if (!ftpClient.login("mes", ""))
+                if (!ftpClient.login(Constant.FtpUser, ""))
                     throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();
                 ftpClient.setBufferSize(248000);
@@ -461,13 +463,13 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                         if (localDownloadDataList != null && localDownloadDataList.size() > 0) {
                             String lastTime = localDownloadDataList.get(0).getDownloadTime();
                             if (downloadData.downloadTime.equals(lastTime)) {
-                                downloadData.flag = "NoNewFile";
+                                downloadData.flag = DownloadFlag.NoNewFile;
                             } else {
                                 DataSupport.deleteAll(LocalDownloadData.class, "fileName = ?", filePath);
-                                downloadData.flag = "HasNewFile";
+                                downloadData.flag = DownloadFlag.HasNewFile;
                             }
                         } else {
-                            downloadData.flag = "HasNewFile";
+                            downloadData.flag = DownloadFlag.HasNewFile;
                         }
 
                         downloadData.filePath = filePath;
@@ -511,25 +513,25 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                         // DownloadDone and DownloadError.
                         if (ftpClient.completePendingCommand()) {
                             LogCat.e("ok");
-                            downloadData.flag = "DownloadDone";
+                            downloadData.flag = DownloadFlag.DownloadDone;
                             return downloadData;
                         } else {
                             LogCat.e("cancel");
-                            downloadData.flag = "DownloadError";
+                            downloadData.flag = DownloadFlag.DownloadError;
                             return downloadData;
                         }
                     }
                 } else {
-                    downloadData.flag = "ServerNoFile";
+                    downloadData.flag = DownloadFlag.ServerNoFile;
                     return downloadData;
                 }
             } catch (SocketException e) {
-                downloadData.flag = "SocketError";
+                downloadData.flag = DownloadFlag.SocketError;
                 downloadData.ErrorMsg = e.getMessage();
                 return downloadData;
 
             } catch (IOException e) {
-                downloadData.flag = "IOError";
+                downloadData.flag = DownloadFlag.IOError;
                 downloadData.ErrorMsg = e.getMessage();
                 return downloadData;
 
@@ -540,7 +542,7 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                 try {
                     ftpClient.disconnect();
                 } catch (IOException e) {
-                    downloadData.flag = "ServerError";
+                    downloadData.flag = DownloadFlag.ServerError;
                     downloadData.ErrorMsg = e.getMessage();
                 }
             }
@@ -575,10 +577,10 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
         protected void onPostExecute(DownloadData downloadData) {
             pb_Progress.setVisibility(View.GONE);
             switch (downloadData.flag) {
-                case "ServerNoFile":
+                case DownloadFlag.ServerNoFile:
                     ToastUtils.showLong("服务器文件不存在。");
                     break;
-                case "DownloadDone":
+                case DownloadFlag.DownloadDone:
                     ToastUtils.showLong("文件下载成功");
                     LocalDownloadData localDownloadData = new LocalDownloadData();
                     localDownloadData.setDownloadTime(downloadData.downloadTime);
@@ -589,10 +591,10 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                     // compare timestamps.
                     openFile(Constant.LocalFTPRootPath + downloadData.filePath);
                     break;
-                case "DownloadError":
+                case DownloadFlag.DownloadError:
                     ToastUtils.showLong("下载失败");
                     break;
-                case "HasNewFile":
+                case DownloadFlag.HasNewFile:
                     // The stale copy is deleted and showFile runs again. The local file is now
                     // missing, so the second pass performs a full download.
                     boolean isDeleted = FileUtils.delete(Constant.LocalFTPRootPath + downloadData.filePath);
@@ -602,9 +604,9 @@ public class ShowFileView extends ConstraintLayout implements TbsReaderView.Read
                         ToastUtils.showLong("下载新文件时，删除旧文件失败");
                     }
                     break;
-                case "SocketError":
-                case "ServerError":
-                case "IOError":
+                case DownloadFlag.SocketError:
+                case DownloadFlag.ServerError:
+                case DownloadFlag.IOError:
                     ToastUtils.showLong(downloadData.ErrorMsg);
                     break;
             }
