@@ -16,14 +16,14 @@ public class Commands {
     private static String getReplaceAddress(String address) {
         String stringArray[] = address.split(",");
         StringBuilder builder = new StringBuilder();
-        for (String anSplit : stringArray){
-            if (anSplit.length() != 2){
+        for (String part : stringArray){
+            if (part.length() != 2){
                 builder.append("0");
-                builder.append(anSplit);
+                builder.append(part);
             }else {
-                anSplit=intToHex(Integer.parseInt(anSplit));
-                builder.append("00".substring(anSplit.length()));
-                builder.append(anSplit);
+                part=intToHex(Integer.parseInt(part));
+                builder.append("00".substring(part.length()));
+                builder.append(part);
             }
         }
         return builder.toString();
@@ -43,8 +43,8 @@ public class Commands {
     }
 
     public static String getCommand(String address) {
-        String replaceAdder=getReplaceAddress(address);
-        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAdder;//组装数据
+        String replaceAddress=getReplaceAddress(address);
+        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAddress;//组装数据
         // The CRC is taken over the string while it still has spaces; spaces are removed and
         // letters uppercased only afterwards.
         cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
@@ -56,8 +56,8 @@ public class Commands {
      * Builds the same frame as getCommand.
      */
     public static String getTestCommand(String address) {
-        String replaceAdder=getReplaceAddress(address);
-        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAdder;//组装数据
+        String replaceAddress=getReplaceAddress(address);
+        String cmd=CmdLockHead+macAddress+LatticeLock.OPEN+replaceAddress;//组装数据
         cmd=cmd+ChangeTool.getCrc(cmd)+CmdFoot;
         cmd=cmd.replace(" ", "").toUpperCase();
         return cmd;

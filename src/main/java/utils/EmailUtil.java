@@ -137,10 +137,6 @@ public class EmailUtil {
      * 发送不带附件邮件的线程
      */
     public void sendMail(String toMail, String title, String body) {
-        // Copied into finals so the anonymous Runnable can capture them.
-        final String toMail1 = toMail;
-        final String title1 = title;
-        final String body1 = body;
         new Thread(new Runnable() {
 
             @Override
@@ -148,9 +144,9 @@ public class EmailUtil {
                 // A fresh instance per send works because EmailUtil holds no state.
                 EmailUtil me = new EmailUtil();
                 try {
-                    me.sendMail(toMail1, "sender@mail.example",
+                    me.sendMail(toMail, "sender@mail.example",
                             "smtp.163.com", "sender@mail.example",
-                            "YOUR_SMTP_PASSWORD", title1, body1);
+                            "YOUR_SMTP_PASSWORD", title, body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,23 +158,19 @@ public class EmailUtil {
      * 发送带附件邮件的线程
      */
     public void sendMail(String toMail, String title, String body, String fileName) {
-        final String toMail2 = toMail;
-        final String title2 = title;
-        final String body2 = body;
-        final String fileName2 = fileName;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 EmailUtil me = new EmailUtil();
                 try {
-                    LogUtils.e(fileName2);
+                    LogUtils.e(fileName);
                     // If the file does not exist, no mail is sent and the caller is not told.
-                    if (FileUtils.isFileExists(fileName2)) {
+                    if (FileUtils.isFileExists(fileName)) {
                         LogUtils.e("发送");
-                        me.sendMail(toMail2, "sender@mail.example",
+                        me.sendMail(toMail, "sender@mail.example",
                                 "smtp.163.com", "sender@mail.example",
-                                "YOUR_SMTP_PASSWORD", title2, body2, fileName2);
+                                "YOUR_SMTP_PASSWORD", title, body, fileName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -34,12 +34,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
         notifyDataSetChanged();
     }
 
-    public FileListAdapter(Context context, List<String> userOrderList, IFileHandler iFileHandler) {
+    public FileListAdapter(Context context, List<String> fileList, IFileHandler iFileHandler) {
         mLayoutInflater = LayoutInflater.from(context);
         mContext = context;
         this.iFileHandler = iFileHandler;
         // The list is kept by reference. Callers that change it must notify the adapter.
-        fileList = userOrderList;
+        this.fileList = fileList;
     }
 
     @Override

@@ -33,12 +33,12 @@ public class IndexPresenter extends BasePresenter<IndexView> {
     }
 
 
-    public void EWSVerify(EWSVerifyRequest eswVerifyRequest) {
-        Observable observable = apiClient.getService(ApiCenter.class).EWSVerify(eswVerifyRequest);
+    public void EWSVerify(EWSVerifyRequest ewsVerifyRequest) {
+        Observable observable = apiClient.getService(ApiCenter.class).EWSVerify(ewsVerifyRequest);
         addSubscription(observable, new ApiCallback<BaseEntity<EWSVerifyResponse>>(mvpView) {
             @Override
-            public void onSuccess(BaseEntity<EWSVerifyResponse> eswVerifyResponseBaseEntity) {
-                IndexPresenter.this.mvpView.EWSVerifyCallback(eswVerifyResponseBaseEntity);
+            public void onSuccess(BaseEntity<EWSVerifyResponse> ewsVerifyResponseBaseEntity) {
+                IndexPresenter.this.mvpView.EWSVerifyCallback(ewsVerifyResponseBaseEntity);
             }
 
             @Override

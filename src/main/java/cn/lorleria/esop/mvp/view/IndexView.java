@@ -18,10 +18,10 @@ public interface IndexView
         extends BaseView {
 
     //获取版本信息
-    void CheckUpdateCallback(BaseEntity<UpdateEntity> JsonObject);
+    void CheckUpdateCallback(BaseEntity<UpdateEntity> updateEntity);
 
     //下载进度
-    void DownloadProgress(int index);
+    void DownloadProgress(int progress);
 
     //下载失败
     void DownloadProgressFail(String msg);
@@ -36,7 +36,7 @@ public interface IndexView
     void EWSVerifyFailCallback(String msg);
 
     //获取登陆用户的工单
-    void GetEWSOrderListCallback(BaseEntity<List<GetEWSOrderListResponse>> result,String msg);
+    void GetEWSOrderListCallback(BaseEntity<List<GetEWSOrderListResponse>> result,String action);
 
     //错误返回
     void GetEWSOrderListFailCallback(String msg);
