@@ -21,7 +21,7 @@ public class CommandsTest {
         return hex + String.format("%02X%02X", c & 0xFF, c >> 8) + "FE";
     }
 
-    // job 13 + rule: frames end in a correct CRC-16/Modbus, decimal lock numbers become hex
+    // frames end in a correct CRC-16/Modbus, decimal lock numbers become hex
     @Test
     public void framesCarryModbusCrc() {
         assertEquals(0x4B37, crc("123456789".getBytes()));

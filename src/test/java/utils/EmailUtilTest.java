@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 @RunWith(HostRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt refuses the anonymous ciphers that GreenMail's SMTPS server adds
 public class EmailUtilTest {
-    // job 18: mail with and without attachment via SMTP over TLS (smtp.163.com:465 -> 127.0.0.1 through -Djdk.net.hosts.file)
+    // mail with and without attachment via SMTP over TLS (smtp.163.com:465 -> 127.0.0.1 through -Djdk.net.hosts.file)
     @Test
     public void sendsMail() throws Exception {
         assertEquals("127.0.0.1", InetAddress.getByName("smtp.163.com").getHostAddress());

@@ -26,7 +26,7 @@ import static org.junit.Assert.*;
 
 @RunWith(HostRunner.class)
 public class LogTest {
-    // job 22: LogCat file util_<date>_<package>.txt; CrashApplication logs a crash and hands it on; LogHttpCat keeps the response
+    // LogCat file util_<date>_<package>.txt; CrashApplication logs a crash and hands it on; LogHttpCat keeps the response
     @Test
     public void logsCrashesAndHttp() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

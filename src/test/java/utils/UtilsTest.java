@@ -33,7 +33,7 @@ public class UtilsTest {
         return p.get(h) + "@" + b.get(h);
     }
 
-    // job 14: reader /dev/ttyS0 and machine /dev/ttyS3 at 9600 baud, built once
+    // reader /dev/ttyS0 and machine /dev/ttyS3 at 9600 baud, built once
     @Test
     public void serialPorts() throws Exception {
         SerialPortHelper r = SerialPortUtils.getReadInstance(), m = SerialPortUtils.getMachineInstance();
@@ -43,7 +43,7 @@ public class UtilsTest {
         assertEquals("/dev/ttyS3@9600", port(m));
     }
 
-    // job 15: open() creates tb_product and tb_assort in ImageDataBase; close() and reopen
+    // open() creates tb_product and tb_assort in ImageDataBase; close() and reopen
     @Test
     public void imageDatabase() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -61,7 +61,7 @@ public class UtilsTest {
         db.close();
     }
 
-    // job 16 + rule: at least 20 % free, the share rounded up first (19.2 -> true, 18.7 -> false)
+    // at least 20 % free, the share rounded up first (19.2 -> true, 18.7 -> false)
     @Test
     public void diskSize() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -72,7 +72,7 @@ public class UtilsTest {
         }
     }
 
-    // job 17 + rule: logs of today and 29 days back are kept, 30 days back and other files deleted
+    // logs of today and 29 days back are kept, 30 days back and other files deleted
     @Test
     public void deleteOldLogs() throws Exception {
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof DeleteLogThread) t.join(); // App's own run
@@ -92,7 +92,7 @@ public class UtilsTest {
         assertFalse(other.exists());
     }
 
-    // job 20 + rule: the APK path is passed to pm as one quoted word, never run as shell text
+    // the APK path is passed to pm as one quoted word, never run as shell text
     @Test
     public void silentInstallQuotesPath() {
         String tmp = System.getProperty("java.io.tmpdir") + "/esop" + System.nanoTime();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class TipsHelperTest {
-    // job 19: tip with success/failure icon and message, closes after 3 s, optionally finishing the page and calling back
+    // tip with success/failure icon and message, closes after 3 s, optionally finishing the page and calling back
     @Test
     public void tipShowsAndClosesItself() {
         PasswordActivity act = Robolectric.buildActivity(PasswordActivity.class).setup().get();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class BaseActivityTest {
-    // job 21: screen size and density into Variable; loading dialog shown with its text, listener called on hide
+    // screen size and density into Variable; loading dialog shown with its text, listener called on hide
     @Test
     @Config(qualifiers = "w640dp-h400dp-land-xhdpi")
     public void screenSizeAndLoading() {

@@ -104,7 +104,7 @@ public class IndexActivityTest {
         return "http://127.0.0.1:" + e.getPort() + "/";
     }
 
-    @Test // job 1: launcher, saved hosts loaded, device-check popup, clock ticks
+    @Test // launcher, saved hosts loaded, device-check popup, clock ticks
     public void start1() throws Exception {
         try (StandIns s = new StandIns()) {
             Constant.APIHOST = "http://127.0.0.1:1/";
@@ -121,7 +121,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 2: no network / refused device -> message and retry after the countdown; known device -> orders asked for
+    @Test // no network / refused device -> message and retry after the countdown; known device -> orders asked for
     public void deviceCheck() throws Exception {
         try (StandIns s = new StandIns()) {
             device("unknown-device");
@@ -144,7 +144,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 3: first load shows the orders and weather; no orders -> no-data row; failure -> message and retry
+    @Test // first load shows the orders and weather; no orders -> no-data row; failure -> message and retry
     public void orderList() throws Exception {
         EsopServer e = server(File.createTempFile("esop", ".json"), "\"EWSID\": \"EWS002\",", "");
         try (StandIns s = new StandIns()) {
@@ -171,7 +171,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 5: tapping an order centres and selects it; pull to refresh reloads the orders
+    @Test // tapping an order centres and selects it; pull to refresh reloads the orders
     public void orderMenu() throws Exception {
         EsopServer e = server(File.createTempFile("esop", ".json"), "武汉华星", "武汉新星");
         try (StandIns s = new StandIns()) {
@@ -199,7 +199,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 6: weather shown; RefreshWeather asked one hour after the query, then weather queried again
+    @Test // weather shown; RefreshWeather asked one hour after the query, then weather queried again
     public void weather() throws Exception {
         File copy = File.createTempFile("esop", ".json");
         EsopServer e = server(copy, "", "");
@@ -220,7 +220,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 10: five logo taps or a long press on the popup's progress bar open the password screen
+    @Test // five logo taps or a long press on the popup's progress bar open the password screen
     public void passwordEntry() throws Exception {
         try (StandIns s = new StandIns()) {
             IndexActivity a = start();
@@ -237,7 +237,7 @@ public class IndexActivityTest {
         }
     }
 
-    @Test // job 12: tapping the clock downloads a newer APK; at the newest version or on a failed check nothing is
+    @Test // tapping the clock downloads a newer APK; at the newest version or on a failed check nothing is
     // downloaded; the API host in use before (here the default, nothing saved) comes back, also after a second tap
     public void selfUpdate() throws Exception {
         try (StandIns s = new StandIns()) {

@@ -20,7 +20,7 @@ public class PasswordActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test // job 10: wrong password toasts, right one opens the settings, back closes the screen
+    @Test // wrong password toasts, right one opens the settings, back closes the screen
     public void password() {
         PasswordActivity a = Robolectric.buildActivity(PasswordActivity.class).setup().get();
         a.etPwd.setText("wrong");

@@ -41,7 +41,7 @@ public class SettingActivityTest {
         Constant.UPDATEDownLoadHOST = "http://127.0.0.1:2/";
     }
 
-    @Test // job 11: defaults when nothing saved, saved hosts otherwise; Save stores them and restarts on IndexActivity
+    @Test // defaults when nothing saved, saved hosts otherwise; Save stores them and restarts on IndexActivity
     public void settings() {
         defaults();
         assertEquals("http://127.0.0.1:1/ 127.0.0.2 21 http://127.0.0.1:2/", shown(open()));

@@ -90,7 +90,7 @@ public class IndexFragmentTest {
         return o;
     }
 
-    // Job 4: every order image is fetched into local storage with its server timestamp; SO24003 gets Default.jpg
+    // every order image is fetched into local storage with its server timestamp; SO24003 gets Default.jpg
     @Test
     public void orderImages() throws Exception {
         try (StandIns s = new StandIns()) {
@@ -103,7 +103,7 @@ public class IndexFragmentTest {
         }
     }
 
-    // Job 7: A opens the selected order's folder, B-F their fixed folders, in ModuleFragment; A without orders toasts
+    // A opens the selected order's folder, B-F their fixed folders, in ModuleFragment; A without orders toasts
     @Test
     public void moduleButtons() throws Exception {
         try (StandIns s = new StandIns()) {

@@ -40,7 +40,7 @@ public class ModuleFragmentTest {
         a.findViewById(module).performClick();
     }
 
-    // Job 8: the module screen lists the folder's files with the machine model; empty folder and dead server toast; back returns
+    // the module screen lists the folder's files with the machine model; empty folder and dead server toast; back returns
     @Test
     public void moduleScreen() throws Exception {
         File root = Files.createTempDirectory("ftp").toFile();

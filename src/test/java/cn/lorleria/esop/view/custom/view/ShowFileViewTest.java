@@ -35,7 +35,7 @@ public class ShowFileViewTest {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // Job 9: files not held are downloaded with progress, then shown by type; held ones show at once and are fetched again when newer on the server
+    // files not held are downloaded with progress, then shown by type; held ones show at once and are fetched again when newer on the server
     @Test
     public void showsFiles() throws Exception {
         try (StandIns s = new StandIns()) {
