@@ -27,7 +27,7 @@ public final class DiskUtils {
         LogCat.e("已使用->" + Formatter.formatFileSize(context, (totalBlocks - availableBlocks) * blockSize));
         LogCat.e("剩余->" + Formatter.formatFileSize(context, availableSize));
         LogCat.e("总共->" + Formatter.formatFileSize(context, totalSize));
-        double availablePercent = ((double) availableSize / (double) totalSize) * 100;
+        double availablePercent = ((double) availableSize / totalSize) * 100;
         LogCat.e(availablePercent);
         LogCat.e(Math.ceil(availablePercent));
         // Rounding up is applied before the test: 19.2 percent becomes 20 and passes, while 18.7
